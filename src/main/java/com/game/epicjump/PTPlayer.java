@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.Toast;
@@ -40,6 +41,7 @@ public class PTPlayer extends Cocos2dxActivity {
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 	                FrameLayout.LayoutParams.FILL_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT);
 			params.gravity = Gravity.BOTTOM;
+			Advertising.getInstance().ConfigurateBanner((ViewGroup) findViewById(android.R.id.content), params, Advertising.ADMOBILE, bannerEvent, "BOTTOM");
 			Advertising.getInstance().removeConnectionEvent(connectionEvent);
 		}
 		
@@ -124,6 +126,8 @@ public class PTPlayer extends Cocos2dxActivity {
 		AnalyticsFlurry.getInstance();
 
 		super.onCreate(savedInstanceState);
+		
+		Advertising.getInstance().addConnectionEvent(connectionEvent);
 		
 	    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		

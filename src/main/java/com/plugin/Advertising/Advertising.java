@@ -84,7 +84,8 @@ public class Advertising {
 																	 AdvertisingAdMobile.getInstance(),
 																	 AdvertisingHeyzap.getInstance(),
 																	 AdvertisingChartboost.getInstance(),
-																	 AdvertisingSupersonic.getInstance()};
+																	 AdvertisingSupersonic.getInstance(),
+																	 AdvertisingAppsFlyer.getInstance()};
 	
 	private static Advertising m_instance					= null;
 	
@@ -917,7 +918,7 @@ public class Advertising {
 	
 	protected void WaitNextVideo()
 	{  
-		while(m_nextVideo == false)
+		while(m_nextVideo == false && m_finishVideo == false)
 		{  
 			try {
 				Thread.sleep(300);

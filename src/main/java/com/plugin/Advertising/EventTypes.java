@@ -1,0 +1,11 @@
+package com.plugin.Advertising;
+
+public enum EventTypes {
+	FetchSuccess,
+	FetchFailed,
+	Failed,
+	Opened,
+	Skipped,
+	Finished,
+	Closed
+}

@@ -1,0 +1,14 @@
+package com.plugin.Advertising.Interfaces;
+
+public interface IBannerData {
+	
+	void FetchBanner();
+	
+	boolean ShowBanner();
+	
+	void HideBanner();
+	
+	boolean isAvailableBanner();
+	
+	boolean isShowBanner();
+}

@@ -1,0 +1,8 @@
+package com.plugin.Advertising.Interfaces;
+
+public interface IConnectionEvent {
+	
+	void onConnected();
+	
+	void onDiconnected();
+}

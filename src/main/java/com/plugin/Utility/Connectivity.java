@@ -1,0 +1,20 @@
+package com.plugin.Utility;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class Connectivity {
+	
+	public static NetworkInfo getActiveNetworkInfo(Context context)
+	{
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		return cm.getActiveNetworkInfo();
+	}
+	
+	public static boolean isNetworkConnected(Context context)
+	{
+		NetworkInfo info = getActiveNetworkInfo(context);
+		return info != null && info.isConnected();
+	}
+}

@@ -1,0 +1,8 @@
+package com.plugin.WebService;
+
+public interface IRequestListener {
+	
+	void onSuccess(String response);
+	
+	void onFailure(int status);
+}

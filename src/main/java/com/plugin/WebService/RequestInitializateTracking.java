@@ -1,0 +1,20 @@
+package com.plugin.WebService;
+
+/**
+ * Tells the web service that tracking has started for this user. The listener hears the answer
+ * on the main thread.
+ */
+public class RequestInitializateTracking {
+	
+	private IRequestListener m_listener = null;
+	
+	public RequestInitializateTracking(IRequestListener listener)
+	{
+		m_listener = listener;
+	}
+	
+	public void execute()
+	{
+		HttpRequest.postAsync("tracking", "user=" + WebService.getUserId(), m_listener);
+	}
+}
