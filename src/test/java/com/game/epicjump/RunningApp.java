@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import webservice.WebServiceServer;
@@ -31,7 +32,7 @@ public class RunningApp {
 
 	/** Starts the web service stand-in, serving the given settings answer. */
 	public static WebServiceServer startServer(String settings) throws Exception {
-		data = Files.createTempDirectory("webservice");
+		data = Files.createTempDirectory(Paths.get("target"), "webservice");
 		setSettings(settings);
 		return new WebServiceServer(WebServiceServer.PORT, data);
 	}
