@@ -8,7 +8,8 @@
  *   /user      device[, latitude, longitude]  {"result":[{"USUARIO_ID":n}]}: the next id for a new
  *                                             device, the same id again for a known one
  *   /priority  type                           the ad settings in priority-<type>.json of the data folder
- *   /tracking  user                           records that this user's tracking started
+ *   /tracking  device                         records that the tracking of this device's user started:
+ *                                             the id that /user gives the device, whichever comes first
  */
 package webservice;
 
@@ -59,10 +60,14 @@ public class WebServiceServer {
 	}
 
 	private String insertUser(Map<String, String> form) {
-		int id = users.computeIfAbsent(form.get("device"), device -> users.size() + 1);
+		int id = userOf(form.get("device"));
 		log("user " + id + " for device " + form.get("device")
 				+ (form.containsKey("latitude") ? " at " + form.get("latitude") + "," + form.get("longitude") : ""));
 		return "{\"result\":[{\"USUARIO_ID\":" + id + "}]}";
+	}
+
+	private int userOf(String device) {
+		return users.computeIfAbsent(device, known -> users.size() + 1);
 	}
 
 	private String priority(Map<String, String> form) throws IOException {
@@ -72,8 +77,9 @@ public class WebServiceServer {
 	}
 
 	private String tracking(Map<String, String> form) {
-		trackings.add(Integer.parseInt(form.get("user")));
-		log("tracking started for user " + form.get("user"));
+		int id = userOf(form.get("device"));
+		trackings.add(id);
+		log("tracking started for user " + id + " of device " + form.get("device"));
 		return "{\"result\":[{\"TRACKING\":" + trackings.size() + "}]}";
 	}
 

@@ -1,8 +1,8 @@
 package com.plugin.WebService;
 
 /**
- * Tells the web service that tracking has started for this user. The listener hears the answer
- * on the main thread.
+ * Tells the web service that tracking has started for this device's user, identified as
+ * RequestInsertUser does it. The listener hears the answer on the main thread.
  */
 public class RequestInitializateTracking {
 	
@@ -15,6 +15,6 @@ public class RequestInitializateTracking {
 	
 	public void execute()
 	{
-		HttpRequest.postAsync("tracking", "user=" + WebService.getUserId(), m_listener);
+		HttpRequest.postAsync("tracking", "device=" + HttpRequest.encode(WebService.getDeviceId()), m_listener);
 	}
 }

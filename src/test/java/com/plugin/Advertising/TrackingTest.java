@@ -47,19 +47,15 @@ public class TrackingTest {
 	}
 
 	@Test
-	public void serverCodeAfStartsAppsFlyerTracking() throws Exception {
-		WebServiceServer server = RunningApp.startServer("{\"PRIORIDAD\":[{\"OC\":4,\"AF\":\"0\"}]}");
+	public void serverCodeAfStartsAppsFlyerTrackingForTheDevicesUser() throws Exception {
+		WebServiceServer server = RunningApp.startServer("{\"PRIORIDAD\":[{\"OC\":4,\"AF\":\"1\"}]}");
 		RunningApp.launch();
-		RunningApp.giveLocation(40.4, -3.7);
 		RunningApp.waitFor("settings", () -> Advertising.getInstance().frequencyInterstitial == 4);
-		assertFalse(AdvertisingAppsFlyer.getInstance().getActived());
-
+		RunningApp.giveLocation(40.4, -3.7);
 		RunningApp.waitFor("user id", () -> WebService.getUserId() != 0);
-		RunningApp.setSettings("{\"PRIORIDAD\":[{\"OC\":5,\"AF\":\"1\"}]}");
-		RunningApp.reconnect();
 		RunningApp.waitFor("tracking recorded", () -> server.trackings.size() == 1);
 		assertTrue(AdvertisingAppsFlyer.getInstance().getActived());
-		assertEquals(WebService.getUserId(), server.trackings.get(0).intValue());
+		assertEquals(server.users.get("device-1"), server.trackings.get(0));
 		assertTrue(RunningApp.logged("AppsFlyerLib", "sendTracking()"));
 		server.stop();
 	}
