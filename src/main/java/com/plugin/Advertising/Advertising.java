@@ -25,7 +25,6 @@ import com.plugin.WebService.RequestPriority;
 import com.plugin.WebService.WebService;
 import com.plugin.android.R;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,6 +32,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -155,7 +155,7 @@ public class Advertising {
 	
 	private boolean                     m_connectionUpdate      = false;
 	
-	protected List<IConnectionEvent> connectionEvent = new ArrayList<IConnectionEvent>();
+	protected List<IConnectionEvent> connectionEvent = new CopyOnWriteArrayList<IConnectionEvent>();
 	
 	/**
 	 * Before the first connection is processed, listeners hear only from the timer. Afterwards, a
@@ -337,24 +337,25 @@ public class Advertising {
         		  // m_connectionUpdate is set last, so listeners added later are notified at once.
         		  getAcivity().runOnUiThread(new Runnable() { public void run() { Initializate(); if(m_initializate && !m_request && m_requestPriority != null) { AutomaticAllFetch(); if (useWebService && m_requestPriority != null)  m_requestPriority.execute();  } m_connectionUpdate = true;}});
                   Log.d("Advertising", "Advertising::UpdateConnectedNetwork()  WaitWebService >>>>>>>>>>>>>>>>>>>>>");
-                  // This blocks the timer thread until the priority request answers. Both
+                  // Unless the web service is off, this blocks the timer thread until the priority
+                  // request answers. Both
                   // onSuccess and onFailure of requestPriorityListener set m_webservice, so the
                   // connected listeners below fire only after server priorities have been applied
                   // or the request has failed.
                   Advertising.getInstance().WaitWebService();
                   Log.d("Advertising", "Advertising::UpdateConnectedNetwork()  FIN  WaitWebService >>>>>>>>>>>>>>>>>>>>>");
-                  getAcivity().runOnUiThread(new Runnable() { public void run() { for(int i = 0; i < connectionEvent.size(); i++) { if(connectionEvent.get(i) != null)  { connectionEvent.get(i).onConnected(); }  }  }});
+                  getAcivity().runOnUiThread(new Runnable() { public void run() { for(IConnectionEvent event : connectionEvent) { if(event != null)  { event.onConnected(); }  }  }});
         	  }
         	  else if(m_connection && !connection)
         	  {     
         		  Log.d("Advertising", "Advertising::UpdateConnectedNetwork()  Event Disconnect Network");
         		  // Clearing m_request makes the next connection send the priority request again.
         		  m_request = false;
-        		for(int i = 0; i < connectionEvent.size(); i++)
+        		for(IConnectionEvent event : connectionEvent)
  				{
- 					if(connectionEvent.get(i) != null) 
+ 					if(event != null) 
  					{
- 						connectionEvent.get(i).onDiconnected();
+ 						event.onDiconnected();
  					} 
  				}
         	  }
@@ -877,7 +878,7 @@ public class Advertising {
 	
 	protected void WaitWebService()
 	{  
-		while(m_webservice == false)
+		while(useWebService && m_webservice == false)
 		{  
 			try {
 				Thread.sleep(300);
@@ -929,17 +930,17 @@ public class Advertising {
 		m_nextVideo = false;
 	}
 	
-	private boolean m_webservice = false;
+	private volatile boolean m_webservice = false;
 	
-	private boolean m_cancelInterstitial = false;
+	private volatile boolean m_cancelInterstitial = false;
 	
-	private boolean m_fethInterstitial = false;
+	private volatile boolean m_fethInterstitial = false;
 	
-	private boolean m_nextInterstitial = false;
+	private volatile boolean m_nextInterstitial = false;
 	
-	private boolean m_finishInterstitial = false;
+	private volatile boolean m_finishInterstitial = false;
 	
-	private boolean m_isWaitFechInterstitial = false;
+	private volatile boolean m_isWaitFechInterstitial = false;
 	
 	IRequestListener instertUsetListener = new IRequestListener() 
     {
@@ -1414,9 +1415,9 @@ public class Advertising {
         }
     };
 	
-    private boolean m_finishVideo = false;
+    private volatile boolean m_finishVideo = false;
     
-    private boolean m_nextVideo = false;
+    private volatile boolean m_nextVideo = false;
     
     protected void NextInterstital() 
     {    

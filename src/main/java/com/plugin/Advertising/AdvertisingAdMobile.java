@@ -282,8 +282,10 @@ public class AdvertisingAdMobile implements IAdvertising, IAdvertisingInterstiti
 			m_eventInterstitial = e;
 		
 		// Request Interrtestitial.
-		if(!isAvailableInterstitial())
-			m_interstitial.loadAd(m_adMobileBuilder.build());
+		if(!isAvailableInterstitial()){
+			if(m_interstitial != null)
+				m_interstitial.loadAd(m_adMobileBuilder.build());
+		}
 	    else{
 			//Call FetchSuccess.
 			if(m_initializer && m_eventInterstitial != null){
@@ -294,9 +296,9 @@ public class AdvertisingAdMobile implements IAdvertising, IAdvertisingInterstiti
 
 	@Override
 	public boolean isAvailableInterstitial() {
-		// Short-circuits on m_initializer, so before initialisation it returns false without
-		// touching m_interstitial.
-		return m_initializer && m_interstitial.isLoaded(); 
+		// Returns false without touching m_interstitial before initialisation, or when
+		// interstitials are disabled and none was created.
+		return m_initializer && m_interstitial != null && m_interstitial.isLoaded(); 
 	}
 
 	// ---------

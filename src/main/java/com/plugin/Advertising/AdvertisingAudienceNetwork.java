@@ -170,8 +170,10 @@ public class AdvertisingAudienceNetwork implements IAdvertising, IAdvertisingInt
 		if(e != null)
 			m_eventInterstitial = e;
 		
-		if(!isAvailableInterstitial())
-			m_interstitial.loadAd();
+		if(!isAvailableInterstitial()){
+			if(m_interstitial != null)
+				m_interstitial.loadAd();
+		}
 		else if(m_eventInterstitial != null)
 			m_eventInterstitial.CallbackResult(new EventResult(EventTypes.FetchSuccess, this));
 	}
