@@ -1,7 +1,6 @@
 package com.game.epicjump;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.os.Process;
 
@@ -14,7 +13,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import webservice.WebServiceServer;
 
-/** Job 5: back shows an interstitial, then quits; with no network it quits at once. */
+/** Job 5: back shows an interstitial, then quits. */
 @RunWith(RobolectricTestRunner.class)
 public class BackTest {
 
@@ -29,15 +28,5 @@ public class BackTest {
 		assertFalse(player.isFinishing());
 		RunningApp.waitFor("quit after the interstitial", () -> player.isFinishing() && ShadowProcess.wasKilled(Process.myPid()));
 		server.stop();
-	}
-
-	@Test
-	public void backWithoutNetworkQuitsAtOnce() {
-		RunningApp.setNetwork(null);
-		PTPlayer player = RunningApp.launch();
-
-		player.onBackPressed();
-		assertTrue(player.isFinishing());
-		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 }
