@@ -337,11 +337,11 @@ public class Advertising {
         		  // m_connectionUpdate is set last, so listeners added later are notified at once.
         		  getAcivity().runOnUiThread(new Runnable() { public void run() { Initializate(); if(m_initializate && !m_request && m_requestPriority != null) { AutomaticAllFetch(); if (useWebService && m_requestPriority != null)  m_requestPriority.execute();  } m_connectionUpdate = true;}});
                   Log.d("Advertising", "Advertising::UpdateConnectedNetwork()  WaitWebService >>>>>>>>>>>>>>>>>>>>>");
-                  // Unless the web service is off, this blocks the timer thread until the priority
-                  // request answers. Both
+                  // This blocks the timer thread until the priority request answers. Both
                   // onSuccess and onFailure of requestPriorityListener set m_webservice, so the
                   // connected listeners below fire only after server priorities have been applied
                   // or the request has failed.
+                  // When the web service is off, no request is made and it returns at once.
                   Advertising.getInstance().WaitWebService();
                   Log.d("Advertising", "Advertising::UpdateConnectedNetwork()  FIN  WaitWebService >>>>>>>>>>>>>>>>>>>>>");
                   getAcivity().runOnUiThread(new Runnable() { public void run() { for(IConnectionEvent event : connectionEvent) { if(event != null)  { event.onConnected(); }  }  }});
