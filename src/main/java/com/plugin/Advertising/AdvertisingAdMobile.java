@@ -78,7 +78,7 @@ public class AdvertisingAdMobile implements IAdvertising, IAdvertisingInterstiti
 	
 	@Override
 	public int getId() {
-		return 3;
+		return Advertising.ADMOBILE;
 	}
 
 	@Override

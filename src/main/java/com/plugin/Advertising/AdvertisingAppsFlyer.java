@@ -48,7 +48,7 @@ public class AdvertisingAppsFlyer implements IAdvertising, IAdvertisingTracking{
 
 	@Override
 	public int getId() {
-		return 12;
+		return Advertising.APPSFLYER;
 	}
 	
 	@Override
