@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.Toast;
@@ -41,7 +40,7 @@ public class PTPlayer extends Cocos2dxActivity {
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 	                FrameLayout.LayoutParams.FILL_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT);
 			params.gravity = Gravity.BOTTOM;
-			Advertising.getInstance().ConfigurateBanner((ViewGroup) findViewById(android.R.id.content), params, Advertising.ADMOBILE, bannerEvent, "BOTTOM");
+			Advertising.getInstance().ConfigurateBanner(findViewById(android.R.id.content), params, Advertising.ADMOBILE, bannerEvent, "BOTTOM");
 			Advertising.getInstance().removeConnectionEvent(connectionEvent);
 		}
 		

@@ -1281,7 +1281,7 @@ public class Advertising {
 		{
 			if(isSupportInterstitial(id))
 			{
-				IAdvertisingInterstitial advertising = (IAdvertisingInterstitial) m_advertisingsInterstitial.get(id);
+				IAdvertisingInterstitial advertising = m_advertisingsInterstitial.get(id);
 				
 				if(advertising.isInitializer()) 
 				{ 
@@ -1316,7 +1316,7 @@ public class Advertising {
 		{
 			if(isSupportInterstitial(id))
 			{
-				IAdvertisingInterstitial advertising = (IAdvertisingInterstitial) m_advertisingsInterstitial.get(id);
+				IAdvertisingInterstitial advertising = m_advertisingsInterstitial.get(id);
 				
 				if(advertising.isInitializer()) 
 				{
@@ -1442,7 +1442,7 @@ public class Advertising {
 		{
 			if(isSupportVideo(id))
 			{
-				IAdvertisingVideo advertising = (IAdvertisingVideo) m_advertisingsVideo.get(id);
+				IAdvertisingVideo advertising = m_advertisingsVideo.get(id);
 				
 				if(advertising.isInitializer()) 
 				{
@@ -1477,7 +1477,7 @@ public class Advertising {
 		{
 			if(isSupportVideo(id))
 			{
-				IAdvertisingVideo advertising = (IAdvertisingVideo) m_advertisingsVideo.get(id);
+				IAdvertisingVideo advertising = m_advertisingsVideo.get(id);
 				
 				// Video is fetched only when not already available. Interstitial fetch has no such
 				// check.
@@ -1504,7 +1504,7 @@ public class Advertising {
 		
 		if(isSupportBanner(id))
 		{
-			final IAdvertisingBanner advertising = (IAdvertisingBanner) m_advertisingsBanner.get(id);
+			final IAdvertisingBanner advertising = m_advertisingsBanner.get(id);
 			
 			final IBannerData data = advertising.ConfigurateBanner(view, param, events);
 			
