@@ -686,9 +686,9 @@ public class Advertising {
 			
 			// List 1 selects priorityInterstitalInOut. Any other value, such as 2 from
 			// ShowInterstitialPriority, selects priorityInterstital.
-			listF = (list == 1)? priorityInterstitalInOut: priorityInterstital;
+			priorityList = (list == 1)? priorityInterstitalInOut: priorityInterstital;
 			
-			for(int i = 0; i < listF.length; i++) 
+			for(int i = 0; i < priorityList.length; i++) 
 			{  
 				// calculate index
 				int index = 0;
@@ -698,44 +698,44 @@ public class Advertising {
 				    // With rotation on, the walk starts at the stored offset and wraps. Example:
 				    // with length 4 and stored value 2, indexes go 2,3,0,1. The modulo also keeps
 				    // a stored value valid after the server shortens the list.
-				    index = ((getCurrentPriorityInterstitial() + i) % listF.length);
+				    index = ((getCurrentPriorityInterstitial() + i) % priorityList.length);
 				} 
 				else 
 				{
 					index = i; 
 				}
 				
-				if(isSupportInterstitial(listF[index]))
+				if(isSupportInterstitial(priorityList[index]))
 				{  
-					final int i1 = index;
+					final int currentIndex = index;
 					
 					getAcivity().runOnUiThread(new Runnable() 
 					{
 						public void run() 
 						{  
-							IAdvertising advertising = getInstance().getAdvertising(listF[i1]);
+							IAdvertising advertising = getInstance().getAdvertising(priorityList[currentIndex]);
 							
 							// The cancel flag is checked again on the UI thread because a cancel
 							// can arrive between posting and running.
 							if(advertising != null && !m_cancelInterstitial) {
-								if (advertising.isInitializer() && isAvailableInterstitial(listF[i1]))
+								if (advertising.isInitializer() && isAvailableInterstitial(priorityList[currentIndex]))
 								{
 									if(enableInterstitalRotation) 
 									{
 										// The offset advances by one per shown ad, wrapping by
 										// list length. Example: with length 4 and stored 3, the
 										// next value is 0.
-										setCurrentPriorityInterstitital((getCurrentPriorityInterstitial() + 1) % listF.length);
+										setCurrentPriorityInterstitital((getCurrentPriorityInterstitial() + 1) % priorityList.length);
 									}   
 									
-									getInstance().ShowInterstitial(listener,listF[i1]);
+									getInstance().ShowInterstitial(listener,priorityList[currentIndex]);
 								} 
 								else
 								{
 									// If the ad is not ready, a fetch is started for later calls
 									// and this network is skipped now.
 									if (advertising.isInitializer()) {
-										getInstance().FetchInterstitial(null, listF[i1]);
+										getInstance().FetchInterstitial(null, priorityList[currentIndex]);
 									}
 									
 									getInstance().NextInterstital();
@@ -799,30 +799,30 @@ public class Advertising {
 				
 				if(isSupportVideo(priorityVideo[index]))
 				{  
-					final int i1 = index;
+					final int currentIndex = index;
 					
 					getAcivity().runOnUiThread(new Runnable() 
 					{
 						public void run() 
 						{
-							IAdvertising advertising = getInstance().getAdvertising(priorityVideo[i1]);
+							IAdvertising advertising = getInstance().getAdvertising(priorityVideo[currentIndex]);
 							
 							if(advertising != null) {
-								if (advertising.isInitializer() && isAvailableVideo(priorityVideo[i1]))
+								if (advertising.isInitializer() && isAvailableVideo(priorityVideo[currentIndex]))
 								{
 									if(enableVideoRotation) 
 									{
 										setCurrentPriorityVideo((getCurrentPriorityVideo() + 1) % priorityVideo.length);
 									}   
 									
-									getInstance().ShowVideo(listener, priorityVideo[i1]);
+									getInstance().ShowVideo(listener, priorityVideo[currentIndex]);
 								} 
 								else
 								{
 									// If the video is not ready, a fetch is started when the
 									// network is initialized, then it moves to the next network.
 									if (advertising.isInitializer()) {
-										getInstance().FetchVideo(null, priorityVideo[i1]);
+										getInstance().FetchVideo(null, priorityVideo[currentIndex]);
 									}
 									
 									getInstance().NextVideo();
@@ -866,7 +866,7 @@ public class Advertising {
 			this.listener = listener;
 		}
 		
-		protected int[] listF;
+		protected int[] priorityList;
 		
 		protected int list;
 		
